@@ -27,6 +27,7 @@ import android.util.Log;
 import android.view.Display;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.Surface;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -45,7 +46,7 @@ public class TimeCrisisStrike extends Activity
      * Default only; onCreate overwrites this with the display's real rotation before any sensor
      * data is remapped.
      */
-    public static int m_rotation = Display.ROTATION_90;
+    public static int m_rotation = Surface.ROTATION_90;
     
     public static final boolean    USE_GRAVITY_LINEAR_ACCELERATION = true;
        
@@ -138,13 +139,13 @@ public class TimeCrisisStrike extends Activity
   				// never changed because rotation is about the screen's normal.
   				switch( m_rotation )
   				{
-  				case Display.ROTATION_180:
+  				case Surface.ROTATION_180:
   					nativeOnAccelerate(-values[0], -values[1],  values[2]);
   					break;
-  				case Display.ROTATION_270:
+  				case Surface.ROTATION_270:
   					nativeOnAccelerate(	values[1], -values[0],	values[2]);
   					break;
-  				case Display.ROTATION_90:
+  				case Surface.ROTATION_90:
   					nativeOnAccelerate(-values[1], values[0],	values[2]);
   					break;
   				default:
