@@ -24,12 +24,14 @@ class AppGLSurfaceView extends GLSurfaceView {
     	
     	final int action = event.getAction();          	
         
-        // Only up, down, move and cancel are forwarded; pointer up/down for extra fingers fall
-        // through and are dropped, though the event is still consumed.
+        // Up, down, move and cancel are forwarded, and so are pointer up/down for extra fingers,
+        // whose pointer index only the unmasked action carries.
         switch(action & MotionEvent.ACTION_MASK)
         {
         case MotionEvent.ACTION_UP:
         case MotionEvent.ACTION_DOWN:
+        case MotionEvent.ACTION_POINTER_UP:
+        case MotionEvent.ACTION_POINTER_DOWN:
         case MotionEvent.ACTION_MOVE:
         case MotionEvent.ACTION_CANCEL:
 			{

@@ -288,8 +288,8 @@ public class AudioTool
 				|| m_sfxPlayer[id] == null) 
 			return;  
 		
-		// The stored flag is set true whatever sw is, so the next play loops this slot.
-		m_sfxLoop[id] = true;
+		// The stored flag follows sw, since the next play reapplies it to this slot.
+		m_sfxLoop[id] = (sw == 0)?(false):(true);
 		m_sfxPlayer[id].setLooping( (sw == 0)?(false):(true) );
 	}
 	

@@ -3,7 +3,10 @@ package com.vellafen.timecrisisstrike;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -18,7 +21,9 @@ import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSensor;
 
 /**
  * The host's part that Robolectric leaves to whoever runs the game: the GL thread's calls into
@@ -35,8 +40,17 @@ final class Host
     /** Intents for other apps, such as the store page, which no activity here answers. */
     final List<Intent> external = new ArrayList<>();
 
+    /** A phone with an accelerometer only. */
     Host()
     {
+        this(Sensor.TYPE_ACCELEROMETER);
+    }
+
+    /** A phone with these sensors. */
+    Host(int... sensorTypes)
+    {
+        for (int type : sensorTypes)
+            addSensor(type);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(TRACK_MS, 0));
         game = Robolectric.buildActivity(TimeCrisisStrike.class).setup();
         stack.add(game);
@@ -45,6 +59,33 @@ final class Host
         renderer.onSurfaceCreated(null, null);
         renderer.onSurfaceChanged(null, 480, 320);
         settle();
+    }
+
+    static SensorManager sensors()
+    {
+        return (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+    }
+
+    static void addSensor(int type)
+    {
+        shadowOf(sensors()).addSensor(ShadowSensor.newInstance(type));
+    }
+
+    /** A reading of this sensor, delivered to the listeners registered for it. */
+    static void sense(int type, float x, float y, float z)
+    {
+        Sensor sensor = sensors().getDefaultSensor(type);
+        shadowOf(sensors()).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+            .setSensor(sensor).setValues(new float[] { x, y, z }).setTimestamp(SystemClock.elapsedRealtimeNanos()).build(), sensor);
+    }
+
+    /** From the launch to the main menu: the title's frames, a tap, and the frame that opens it. */
+    Host toMainMenu()
+    {
+        frames(2);
+        tap(240, 160);
+        frames(1);
+        return this;
     }
 
     static ViewGroup content(Activity activity)
@@ -128,8 +169,13 @@ final class Host
     /** A finger down and up on the game's screen. */
     void tap(float x, float y)
     {
-        game.get().dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, x, y));
-        game.get().dispatchTouchEvent(event(MotionEvent.ACTION_UP, x, y));
+        touch(event(MotionEvent.ACTION_DOWN, x, y));
+        touch(event(MotionEvent.ACTION_UP, x, y));
+    }
+
+    void touch(MotionEvent event)
+    {
+        game.get().dispatchTouchEvent(event);
         settle();
     }
 
