@@ -22,7 +22,7 @@ enum { GAME_MD_ARCADE = 0, GAME_MD_ONE_STAGE_ONLY = 1, GAME_MD_CMISSION = 2 };
 enum { MISSION_FIRST_AREA = 3, MISSION_TOTAL = 5, MISSION_UNLOCKED = 2 };
 enum { DEF_KILL_QUALIFY = 400, DEF_TSC_QUALIFY = 750000 };
 enum { IX_STR_DIALOG_YES = 83, IX_STR_DIALOG_NO = 84, TEXT_TOTAL = 117 };
-enum { TC_SE_GAME_00_PLAYER_HANDGUN = 12 };
+enum { TC_SE_GAME_00_PLAYER_HANDGUN = 12, SOUND_TOTAL = 31 };
 enum { ACTION_DOWN = 0, ACTION_POINTER_DOWN = 5, ACTION_UP = 1, KEYCODE_MENU = 82, KEY_ACTION_DOWN = 0 };
 enum { FRAMES_PER_AREA = 300, HIT_SCORE = 100 };
 
@@ -372,8 +372,12 @@ RENDERER(void, nativeLoadingStart)(JNIEnv *env, jclass cls)
     mode_curr = MODE_LOAD_APP_READ_DATA;
 }
 
+/* Loads the sound effects of every tag, so that the menus can play them while the game is muted. */
 RENDERER(void, nativeLoading)(JNIEnv *env, jclass cls)
 {
+    jobject tool = audio_tool(env);
+    for (int tag = 0; tool && tag < SOUND_TOTAL; tag++)
+        (*env)->CallVoidMethod(env, tool, (*env)->GetMethodID(env, (*env)->GetObjectClass(env, tool), "addSound", "(I)V"), tag);
     state_curr = STATE_TITLE;
     mode_curr = 0;
 }

@@ -7,14 +7,21 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,6 +40,9 @@ import org.robolectric.shadows.ShadowSensor;
 final class Host
 {
     static final int TRACK_MS = 1000;
+    /** The engine's save data: little-endian ints, in this order. */
+    static final int DIFFICULTY = 0, RELOAD = 1, STAGE = 2, MISSIONS = 3, KILLS = 4, SCORE = 5, RATED = 6, STARS = 7,
+        TABLES = 15, SAVE_INTS = TABLES + 17 * 5;
 
     final ActivityController<TimeCrisisStrike> game;
     final AppRenderer renderer;
@@ -59,6 +69,38 @@ final class Host
         renderer.onSurfaceCreated(null, null);
         renderer.onSurfaceChanged(null, 480, 320);
         settle();
+    }
+
+    static File saveFile()
+    {
+        return RuntimeEnvironment.getApplication().getFileStreamPath("savedata.bin");
+    }
+
+    static int[] newSave()
+    {
+        int[] save = new int[SAVE_INTS];
+        save[DIFFICULTY] = 1;
+        return save;
+    }
+
+    static void writeSave(int[] save) throws IOException
+    {
+        ByteBuffer bytes = ByteBuffer.allocate(SAVE_INTS * 4).order(ByteOrder.LITTLE_ENDIAN);
+        bytes.asIntBuffer().put(save);
+        saveFile().getParentFile().mkdirs();
+        Files.write(saveFile().toPath(), bytes.array());
+    }
+
+    static int[] readSave() throws IOException
+    {
+        int[] save = new int[SAVE_INTS];
+        ByteBuffer.wrap(Files.readAllBytes(saveFile().toPath())).order(ByteOrder.LITTLE_ENDIAN).asIntBuffer().get(save);
+        return save;
+    }
+
+    static int resId(Drawable drawable)
+    {
+        return shadowOf(drawable).getCreatedFromResId();
     }
 
     static SensorManager sensors()
@@ -200,6 +242,24 @@ final class Host
                 return child;
         }
         throw new AssertionError("no \"" + text + "\" on " + texts());
+    }
+
+    /** The menu's back button, the first control without text. */
+    void pressBackButton()
+    {
+        press(find(""));
+    }
+
+    /** The resources of the top screen's images, in their order. */
+    List<Integer> images()
+    {
+        List<Integer> images = new ArrayList<>();
+        ViewGroup screen = screen();
+        for (int i = 0; i < screen.getChildCount(); i++) {
+            if (screen.getChildAt(i) instanceof ImageView)
+                images.add(resId(((ImageView) screen.getChildAt(i)).getDrawable()));
+        }
+        return images;
     }
 
     /** The texts of the top screen's buttons and labels, in their order. */
