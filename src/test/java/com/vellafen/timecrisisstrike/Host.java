@@ -130,6 +130,16 @@ final class Host
         return this;
     }
 
+    /** From the launch into an arcade round: GAME START, ARCADE, and the frame that starts it. */
+    Host toArcadeRound()
+    {
+        toMainMenu();
+        press("GAME START");
+        press("ARCADE");
+        frames(1);
+        return this;
+    }
+
     static ViewGroup content(Activity activity)
     {
         return (ViewGroup) activity.findViewById(android.R.id.content);

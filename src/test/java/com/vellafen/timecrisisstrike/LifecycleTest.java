@@ -29,10 +29,7 @@ public class LifecycleTest
     @Test
     public void pauseHoldsAndMutesFocusResumesAndRegistersTheSensors()
     {
-        Host host = new Host().toMainMenu();
-        host.press("GAME START");
-        host.press("ARCADE");
-        host.frames(1);
+        Host host = new Host().toArcadeRound();
         TimeCrisisStrike game = host.game.get();
         SensorEventListener listener = shadowOf(Host.sensors()).getListeners().get(0);
         assertTrue(listens(listener, Sensor.TYPE_ACCELEROMETER));

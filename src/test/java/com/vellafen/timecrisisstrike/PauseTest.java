@@ -34,10 +34,7 @@ public class PauseTest
     @Test
     public void backInARoundPausesAndThePauseMenuResumesOrQuits()
     {
-        Host host = new Host().toMainMenu();
-        host.press("GAME START");
-        host.press("ARCADE");
-        host.frames(1);
+        Host host = new Host().toArcadeRound();
 
         pause(host);
         host.frames(300);

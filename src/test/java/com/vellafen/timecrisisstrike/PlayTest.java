@@ -35,10 +35,7 @@ public class PlayTest
     @Test
     public void anArcadeRoundShootsCrossesItsAreasAndEndsInTheBoard()
     {
-        Host host = new Host().toMainMenu();
-        host.press("GAME START");
-        host.press("ARCADE");
-        host.frames(1);
+        Host host = new Host().toArcadeRound();
         assertEquals(MenuToolActivity.APP_STATE_GAME, TimeCrisisStrike.nativeGetAppState());
 
         Host.sense(Sensor.TYPE_ACCELEROMETER, 0, 9.8f, 0);

@@ -22,10 +22,7 @@ public class SensorTest
     @Test
     public void readingsAreRemappedToTheRotationAndFusedWhenTheSensorsExist()
     {
-        Host host = new Host().toMainMenu();
-        host.press("GAME START");
-        host.press("ARCADE");
-        host.frames(1);
+        Host host = new Host().toArcadeRound();
 
         // For each rotation, the reading that is upright on the screen with z = 5: out of cover.
         // Any other rotation's remap gives y of 0 or -9.8, which is cover.

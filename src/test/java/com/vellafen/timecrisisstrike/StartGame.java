@@ -24,10 +24,7 @@ public class StartGame
     @Test
     public void start() throws Exception
     {
-        Host host = new Host();
-        host.frames(3);
-        host.tap(240, 160);
-        host.frames(1);
+        Host host = new Host().toMainMenu();
 
         System.out.println("Screen: " + host.top().getClass().getSimpleName());
         for (String text : host.texts())
