@@ -5,9 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
-import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -50,17 +50,10 @@ final class Host
     /** Intents for other apps, such as the store page, which no activity here answers. */
     final List<Intent> external = new ArrayList<>();
 
-    /** A phone with an accelerometer only. */
+    /** Launches the game on a phone with an accelerometer, the one sensor every phone has. */
     Host()
     {
-        this(Sensor.TYPE_ACCELEROMETER);
-    }
-
-    /** A phone with these sensors. */
-    Host(int... sensorTypes)
-    {
-        for (int type : sensorTypes)
-            addSensor(type);
+        addSensor(Sensor.TYPE_ACCELEROMETER);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(TRACK_MS, 0));
         game = Robolectric.buildActivity(TimeCrisisStrike.class).setup();
         stack.add(game);
