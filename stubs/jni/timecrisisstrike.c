@@ -5,6 +5,7 @@
  * into the game's Java as the engine does. It draws nothing and is no port of the real engine.
  */
 #include <jni.h>
+#include <stdarg.h>
 #include <stdio.h>
 #include <string.h>
 #include <stdlib.h>
@@ -62,10 +63,17 @@ static void read_buffer(JNIEnv *env, const char *loader, char *dst, int size)
     dst[len] = 0;
 }
 
-static jobject audio_tool(JNIEnv *env)
+/* Calls a void method of the game's AudioTool (TimeCrisisStrike.m_audioTool), when there is one. */
+static void audio_call(JNIEnv *env, const char *name, const char *sig, ...)
 {
-    return (*env)->GetStaticObjectField(env, game, (*env)->GetStaticFieldID(env, game, "m_audioTool",
-                                        "Lcom/vellafen/timecrisisstrike/AudioTool;"));
+    jobject tool = (*env)->GetStaticObjectField(env, game, (*env)->GetStaticFieldID(env, game, "m_audioTool",
+                                                "Lcom/vellafen/timecrisisstrike/AudioTool;"));
+    va_list args;
+    if (!tool)
+        return;
+    va_start(args, sig);
+    (*env)->CallVoidMethodV(env, tool, (*env)->GetMethodID(env, (*env)->GetObjectClass(env, tool), name, sig), args);
+    va_end(args);
 }
 
 static int read_asset(JNIEnv *env, const char *name, char **out)
@@ -237,11 +245,8 @@ static int player_hidden(void)
 
 static void shoot(JNIEnv *env)
 {
-    jobject tool = audio_tool(env);
-    if (!sound_stopped && tool) {
-        jclass cls = (*env)->GetObjectClass(env, tool);
-        (*env)->CallVoidMethod(env, tool, (*env)->GetMethodID(env, cls, "playSound", "(II)V"), TC_SE_GAME_00_PLAYER_HANDGUN, 0);
-    }
+    if (!sound_stopped)
+        audio_call(env, "playSound", "(II)V", TC_SE_GAME_00_PLAYER_HANDGUN, 0);
     if (!player_hidden()) {
         score += HIT_SCORE;
         save[SD_TOTAL_KILLS]++;
@@ -323,9 +328,7 @@ GAME(void, nativeSoundEngineResumeAllAudioAl)(JNIEnv *env, jclass cls) { sound_s
 
 GAME(void, nativeSoundEngineStopAllAudioAl)(JNIEnv *env, jclass cls)
 {
-    jobject tool = audio_tool(env);
-    if (tool)
-        (*env)->CallVoidMethod(env, tool, (*env)->GetMethodID(env, (*env)->GetObjectClass(env, tool), "stopAll", "()V"));
+    audio_call(env, "stopAll", "()V");
     sound_stopped = 1;
 }
 
@@ -375,9 +378,8 @@ RENDERER(void, nativeLoadingStart)(JNIEnv *env, jclass cls)
 /* Loads the sound effects of every tag, so that the menus can play them while the game is muted. */
 RENDERER(void, nativeLoading)(JNIEnv *env, jclass cls)
 {
-    jobject tool = audio_tool(env);
-    for (int tag = 0; tool && tag < SOUND_TOTAL; tag++)
-        (*env)->CallVoidMethod(env, tool, (*env)->GetMethodID(env, (*env)->GetObjectClass(env, tool), "addSound", "(I)V"), tag);
+    for (int tag = 0; tag < SOUND_TOTAL; tag++)
+        audio_call(env, "addSound", "(I)V", tag);
     state_curr = STATE_TITLE;
     mode_curr = 0;
 }
