@@ -24,7 +24,7 @@ public class StageSelectTest
             R.drawable.menu_button_target_icon, R.drawable.menu_button_lock_icon), host.images());
 
         host.press("STAGE 3");
-        assertEquals(Arrays.asList("Stage 3 is locked.\nClear Stage 2 to play it.", "BACK"), host.texts());
+        assertEquals(Arrays.asList("Stage 3 is locked.\nClear Stage 3 in an arcade game to play it.", "BACK"), host.texts());
         assertEquals(Arrays.asList(R.drawable.txt_en_menu_heading_stage_3, R.drawable.dialog_bg), host.images());
         host.press("BACK");
         assertEquals(MenuToolActivity.STATE_MENU_STAGE, TimeCrisisStrike.nativeGetStateCurr());
