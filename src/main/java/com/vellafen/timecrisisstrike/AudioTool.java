@@ -232,6 +232,15 @@ public class AudioTool
 				m_sfxIsLoaded[id] = false;
 				m_sfxLoop[id]     = false;
 			}			
+
+			// The player holds its own copy of the descriptor once setDataSource returns.
+			try
+			{
+				sfxFD.close();
+			}
+			catch(Exception e)
+			{
+			}
 		}
 		
 		if (m_sfxPlayer[id] == null)

@@ -191,12 +191,7 @@ public class TimeCrisisStrike extends Activity
             	   was_error = true;
                }
                
-               if( was_error )
-               {
-            	   return 0;
-               }
-
-		        if (file_size > 0 && file_contents != null && max_len > 0)
+		        if (!was_error && file_size > 0 && file_contents != null && max_len > 0)
 	            {
 	                // Example: a 1000-byte asset with max_len 256 reads 256 bytes and returns 256.
 	                if (file_size > max_len)
@@ -204,16 +199,21 @@ public class TimeCrisisStrike extends Activity
 
 	            	try {
 		                is.read(file_contents, 0, file_size);
-		                is.close();
 	                } catch (Exception e) {
 	                	was_error = true;
 	                }
-		            
-	                if( was_error )
-	                {
-	                	return 0;
-	                }
 	            }
+
+               // Closed on every path once opened: a read, a measure, or a failure.
+               try {
+                   is.close();
+               } catch (Exception e) {
+               }
+
+               if( was_error )
+               {
+            	   return 0;
+               }
 	        }
 	    }
 
@@ -238,8 +238,9 @@ public class TimeCrisisStrike extends Activity
 
     	synchronized(userFileLock)
     	{
+	    	FileOutputStream fis = null;
 	    	try {
-	    	    FileOutputStream fis = m_context.openFileOutput(fileName, Context.MODE_PRIVATE);
+	    	    fis = m_context.openFileOutput(fileName, Context.MODE_PRIVATE);
 	    	    DataOutputStream dos = new DataOutputStream( fis );
 	    	    dos.write(file_contents, 0, max_len);
 	    	    dos.flush();
@@ -248,6 +249,12 @@ public class TimeCrisisStrike extends Activity
 	    	    fis.close();
 	    	} catch (Exception e){
 	    		was_error = true;
+	    		// A failed write still closes the file.
+	    		try {
+	    		    if (fis != null)
+	    		        fis.close();
+	    		} catch (Exception e2) {
+	    		}
             }
     	}
 
@@ -263,8 +270,9 @@ public class TimeCrisisStrike extends Activity
     	boolean was_error = false;
 	    synchronized(userFileLock)
 	    {
+	    	FileInputStream fis = null;
 	    	try {
-		        FileInputStream fis = m_context.openFileInput(fileName);
+		        fis = m_context.openFileInput(fileName);
 	        	if( fis != null )
 	        	{
 	        		DataInputStream dis = new DataInputStream(fis);
@@ -274,6 +282,12 @@ public class TimeCrisisStrike extends Activity
 	        }
 	        catch (Exception e){
 	            was_error = true;
+	            // A short or failed read still closes the file.
+	            try {
+	                if (fis != null)
+	                    fis.close();
+	            } catch (Exception e2) {
+	            }
 	        }
 	    }
         return (was_error ? 0 : 1);
