@@ -686,7 +686,7 @@ public class TimeCrisisStrike extends Activity
 
     @Override
     protected void onStop() {
-        // Sensors are unregistered only here, and registered again when focus returns while
+        // Sensors are unregistered here, and registered again when focus returns while
         // paused.
         mSensorManager.unregisterListener( mEventListener );
         super.onStop();
@@ -726,6 +726,9 @@ public class TimeCrisisStrike extends Activity
             // re-register sensors or resume native code twice.
             if (m_paused)
             {
+                // A pause without onStop leaves the listeners registered, and registering them
+                // again would fail and mark the fused sensors unsupported.
+                mSensorManager.unregisterListener( mEventListener );
                 Sensor mGravitySensor = null;
                 if( USE_GRAVITY_LINEAR_ACCELERATION )
                 {
