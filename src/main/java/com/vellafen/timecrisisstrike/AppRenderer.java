@@ -42,48 +42,48 @@ class AppRenderer implements GLSurfaceView.Renderer {
 		// activity.
 		switch (TimeCrisisStrike.nativeGetAppState())
 		{
-			case 1:
-			case 5:
+			case MenuToolActivity.APP_STATE_LOADING:
+			case MenuToolActivity.APP_STATE_GAME:
 				isRun = nativeRender()!=0;
 				break;
-			case 2:
-			case 6:
-			case 11:
+			case MenuToolActivity.APP_STATE_MAINMENUSTART:
+			case MenuToolActivity.APP_STATE_GAME_TO_MAINMENU:
+			case MenuToolActivity.APP_STATE_PAUSEMENU_TO_MAINMENU:
 				TimeCrisisStrike.nativeSoundEngineStopAllAudioAl();
-				TimeCrisisStrike.nativeSetAppState ( 3 );
-				TimeCrisisStrike.nativeRequestState( 3 );
-				TimeCrisisStrike.nativeRequestMode ( 1 );		
+				TimeCrisisStrike.nativeSetAppState ( MenuToolActivity.APP_STATE_MAINMENU );
+				TimeCrisisStrike.nativeRequestState( MenuToolActivity.STATE_MENU_SETUP );
+				TimeCrisisStrike.nativeRequestMode ( MenuToolActivity.MODE_MENU_TRANSITION );		
 				TimeCrisisStrike.openAppMenu();
 				break;
-			case 4:
+			case MenuToolActivity.APP_STATE_MAINMENU_TO_GAME:
 				// wait until the menu activity is closed
 				if(MenuToolActivity.mActivity != null)return;
-				TimeCrisisStrike.nativeSetAppState ( 5 );
+				TimeCrisisStrike.nativeSetAppState ( MenuToolActivity.APP_STATE_GAME );
 				TimeCrisisStrike.nativeScriptInitGameProc ();
 				TimeCrisisStrike.nativeScriptUpdateAndDrawOneFrame ();
-				TimeCrisisStrike.nativeSetState ( 22 );
-				TimeCrisisStrike.nativeSetMode ( 0 );
+				TimeCrisisStrike.nativeSetState ( MenuToolActivity.STATE_GAME );
+				TimeCrisisStrike.nativeSetMode ( MenuToolActivity.MODE_GAME_DISPLAY );
 				isRun = nativeRender()!=0;
 				break;
-			case 7:
-				TimeCrisisStrike.nativeSetAppState ( 9 );
-				TimeCrisisStrike.nativeRequestState( 3 );
-				TimeCrisisStrike.nativeRequestMode ( 1 );		
+			case MenuToolActivity.APP_STATE_GAME_TO_PAUSEMENU:
+				TimeCrisisStrike.nativeSetAppState ( MenuToolActivity.APP_STATE_PAUSEMENU );
+				TimeCrisisStrike.nativeRequestState( MenuToolActivity.STATE_MENU_SETUP );
+				TimeCrisisStrike.nativeRequestMode ( MenuToolActivity.MODE_MENU_TRANSITION );		
 				TimeCrisisStrike.openAppMenu();
 				break;
-			case 8:
+			case MenuToolActivity.APP_STATE_GAME_TO_MISSIONMENU:
 				TimeCrisisStrike.nativeSoundEngineStopAllAudioAl();
-				TimeCrisisStrike.nativeRequestState( 3 );
-				TimeCrisisStrike.nativeRequestMode ( 1 );		
+				TimeCrisisStrike.nativeRequestState( MenuToolActivity.STATE_MENU_SETUP );
+				TimeCrisisStrike.nativeRequestMode ( MenuToolActivity.MODE_MENU_TRANSITION );		
 				TimeCrisisStrike.openAppMenu();
 				break;	
-			case 10:
+			case MenuToolActivity.APP_STATE_PAUSEMENU_TO_GAME:
 				// wait until the menu activity is closed
 				if(MenuToolActivity.mActivity != null)return;
-				TimeCrisisStrike.nativeSetAppState ( 5 );
+				TimeCrisisStrike.nativeSetAppState ( MenuToolActivity.APP_STATE_GAME );
 				isRun = nativeRender()!=0;
 				break;
-			case 12://To exit
+			case MenuToolActivity.APP_STATE_END://To exit
 				isRun = false;
 				break;
 		}

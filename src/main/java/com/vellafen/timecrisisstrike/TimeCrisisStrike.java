@@ -819,11 +819,11 @@ public class TimeCrisisStrike extends Activity
     	{
     	case KeyEvent.KEYCODE_BACK:
     		// App state 5 pauses the game, app state 1 asks to exit
-    		if (5 == nativeGetAppState())
+    		if (MenuToolActivity.APP_STATE_GAME == nativeGetAppState())
     		{
     			nativeScriptAddTouchPauseButton();
     		}
-    		else if (1 == nativeGetAppState())
+    		else if (MenuToolActivity.APP_STATE_LOADING == nativeGetAppState())
     		{
     			// Marks a user-chosen exit so onDestroy keeps m_paused as is.
     			m_exit = true;
@@ -854,8 +854,8 @@ public class TimeCrisisStrike extends Activity
     @Override
     protected Dialog onCreateDialog(int id) {
         AlertDialog dialog;
-        // Id 0 is DIALOG_EXIT_FORCE; both OK and cancel end the process.
-        if (id == 0)
+        // Both OK and cancel end the process.
+        if (DIALOG_EXIT_FORCE == id)
         {
             dialog = new AlertDialog.Builder(this)
                 .setIcon(R.drawable.alert_dialog_icon)
