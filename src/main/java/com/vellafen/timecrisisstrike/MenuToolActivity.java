@@ -781,7 +781,7 @@ public class MenuToolActivity extends Activity
 	};
 
 	public static final MenuLabelInit[] MENU_MAIN_LABEL_INIT = {
-			new MenuLabelInit( IX_VERSION, 1, 295, 480, 14, 1, 14, UITextAlignmentRight )
+			new MenuLabelInit( IX_VERSION, MenuToolActivity.MENU_MAIN_VERSION_LABEL_X, MenuToolActivity.MENU_MAIN_VERSION_LABEL_Y, 480, 14, 1, MenuToolActivity.MENU_MAIN_VERSION_FONT_SIZE, UITextAlignmentRight )
 	};
 	public static final MenuLabelInit[] MENU_MODE_LABEL_INIT = {
 	};
@@ -846,12 +846,12 @@ public class MenuToolActivity extends Activity
 	private static final int MENU_CONTROL_LABEL_TEXT_WIDTH		= 294;
 
 	public static final MenuLabelInit[] MENU_CONTROL_LABEL_INIT = {
-			new MenuLabelInit( IX_STR_HELP_SHOOT_LABEL, 28, 63, 93, 63, 5, 17, UITextAlignmentRight ),
-			new MenuLabelInit( IX_STR_HELP_HIDE_AND_RELOAD, 28, 143, 93, 103, 7, 17, UITextAlignmentRight ),
-			new MenuLabelInit( IX_STR_HELP_PAUSE_LABEL, 28, 263, 93, 48, 2, 17, UITextAlignmentRight ),
-			new MenuLabelInit( IX_STR_HELP_SHOOT_DESCRIPTION, 158, 63, 294, 63, 5, 17, UITextAlignmentLeft ),
-			new MenuLabelInit( IX_STR_TILT_AWAY_FROM_FACE_TO_RELOAD_DESCRIPTION, 158, 143, 294, 103, 7, 17, UITextAlignmentLeft ),
-			new MenuLabelInit( IX_STR_HELP_PAUSE_DESCRIPTION, 158, 263, 294, 48, 2, 17, UITextAlignmentLeft )
+			new MenuLabelInit( IX_STR_HELP_SHOOT_LABEL, MENU_CONTROL_LABEL_X, 63, MENU_CONTROL_LABEL_WIDTH, 63, 5, 17, UITextAlignmentRight ),
+			new MenuLabelInit( IX_STR_HELP_HIDE_AND_RELOAD, MENU_CONTROL_LABEL_X, 143, MENU_CONTROL_LABEL_WIDTH, 103, 7, 17, UITextAlignmentRight ),
+			new MenuLabelInit( IX_STR_HELP_PAUSE_LABEL, MENU_CONTROL_LABEL_X, 263, MENU_CONTROL_LABEL_WIDTH, 48, 2, 17, UITextAlignmentRight ),
+			new MenuLabelInit( IX_STR_HELP_SHOOT_DESCRIPTION, MENU_CONTROL_LABEL_TEXT_X, 63, MENU_CONTROL_LABEL_TEXT_WIDTH, 63, 5, 17, UITextAlignmentLeft ),
+			new MenuLabelInit( IX_STR_TILT_AWAY_FROM_FACE_TO_RELOAD_DESCRIPTION, MENU_CONTROL_LABEL_TEXT_X, 143, MENU_CONTROL_LABEL_TEXT_WIDTH, 103, 7, 17, UITextAlignmentLeft ),
+			new MenuLabelInit( IX_STR_HELP_PAUSE_DESCRIPTION, MENU_CONTROL_LABEL_TEXT_X, 263, MENU_CONTROL_LABEL_TEXT_WIDTH, 48, 2, 17, UITextAlignmentLeft )
 	};
 	public static final MenuLabelInit[] MENU_MORE_LABEL_INIT = {
 	};
@@ -1064,7 +1064,7 @@ public class MenuToolActivity extends Activity
 
 		Display d			= getWindowManager().getDefaultDisplay();
 		int displayWidth	= d.getWidth();
-		mOffsetX	= ( (displayWidth-menuWidth)/2 ) - (int)(40.0f*scale);
+		mOffsetX	= ( (displayWidth-menuWidth)/2 ) - (int)(MENU_ENTRY_X*scale);
 	}
 
 	/**
@@ -1735,7 +1735,7 @@ public class MenuToolActivity extends Activity
 				btnEntry.setTextColor(Color.WHITE);
 				btnEntry.setTextSize( (int)(12.0f*scale) );
 				btnEntry.setGravity(Gravity.LEFT|Gravity.CENTER_VERTICAL);
-				btnEntry.setPadding((int) (15 * scale), btnEntry.getPaddingTop(), btnEntry.getPaddingRight(), btnEntry.getPaddingBottom());
+				btnEntry.setPadding((int) (MENU_INSET * scale), btnEntry.getPaddingTop(), btnEntry.getPaddingRight(), btnEntry.getPaddingBottom());
  
 				int nBackground	= IMAGE_MENU_ENTRY_ARROW;
 				btnEntry.setBackgroundResource( MenuToolActivity.IMAGE_MENU[nBackground] );
@@ -2034,7 +2034,7 @@ public class MenuToolActivity extends Activity
 
 				// There are always three tab buttons, so any menu with its tab header enabled
 				// needs three entries in MENU_TAB_BUTTON_TEXT.
-				for( int i=0; i<3; i++ )
+				for( int i=0; i<MENU_TAB_HEADER_TOTAL; i++ )
 				{
 					Button uiButtonTab	= new Button(this);
 					uiButtonTab.setText(getLocalizedText(MENU_TAB_BUTTON_TEXT[nMenuTag][i]));
@@ -2360,7 +2360,7 @@ public class MenuToolActivity extends Activity
 	private void processStateMenu()
 	{
 		int currModeStartingGame = TimeCrisisStrike.nativeGetModeCurr();
-		if( currModeStartingGame == 1 )
+		if( currModeStartingGame == MODE_MENU_TRANSITION )
 		{
 			int currStateMenu =
 				TimeCrisisStrike.nativeGetStateCurr();
@@ -2505,10 +2505,10 @@ public class MenuToolActivity extends Activity
 			int nAction;
 			mButtonTag	= nButtonTag;
 
-			TimeCrisisStrike.nativeSetMode( 1 ); // Menu transition mode
+			TimeCrisisStrike.nativeSetMode( MODE_MENU_TRANSITION );
 
 			nAction	= ((mButtonTag&0xFF0000)>>16);
-			int iButtonPressed = (nAction == 0)?TC_SE_GAME_00_PLAYER_HANDGUN:TC_SE_COMMON_01_CANCEL;
+			int iButtonPressed = (nAction == MENU_STACK_PUSH)?TC_SE_GAME_00_PLAYER_HANDGUN:TC_SE_COMMON_01_CANCEL;
 			TimeCrisisStrike.m_audioTool.playSound(iButtonPressed, 0);
 			processStateMenu();
 		}
