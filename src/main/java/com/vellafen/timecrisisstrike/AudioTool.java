@@ -25,7 +25,7 @@ public class AudioTool
 	public SoundPool                  m_sndPool   = null;
 	public HashMap<Integer, Integer>  m_sndPoolMap;
 	public AudioManager               m_audioManager;
-	public float                      m_sndVolume = (float)1.0;
+	public float                      m_sndVolume = 1.0f;
 	
 	// sound effect resources by index, 0 means no sound
 	public int[]                      m_sndIDList = {
@@ -62,8 +62,8 @@ public class AudioTool
 	public boolean[]     		 m_sfxIsLoaded     = null;
 	public boolean[]     		 m_sfxLoop         = null;
 	public int[]         		 m_sfxNextPlayer   = null; 
-	public float                 m_sfxVolume       = (float)1.0;
-    public float                 m_maxVolume       = (float)1.0;
+	public float                 m_sfxVolume       = 1.0f;
+    public float                 m_maxVolume       = 1.0f;
 	public boolean       		 m_initialized     = false;
 	public int          		 m_sfxMaxNum       = 0;
 	public AudioCompletion       m_AudioCompletion = null;
@@ -222,7 +222,7 @@ public class AudioTool
 				m_sfxPlayer[id].setDataSource(sfxFD.getFileDescriptor(), sfxFD.getStartOffset(), sfxFD.getLength());		
 				m_sfxPlayer[id].prepare();
 				m_sfxIsLoaded[id]   = true;
-				m_sfxLoop[id]       = (loop == 0)?(false):(true);
+				m_sfxLoop[id]       = loop != 0;
 				m_sfxNextPlayer[id] = -1; 		
 				m_sfxPlayer[id].setOnCompletionListener(m_AudioCompletion);   	
 			}
@@ -283,7 +283,6 @@ public class AudioTool
 	synchronized public int isLoop (int id)
 	{
 		if ( id < 0 || id >= MAX_BGM_SOUNDS 
-				|| m_sfxPlayer[id] == null 
 				|| m_sfxPlayer[id] == null) 
 			return 0;	
 		
@@ -293,13 +292,12 @@ public class AudioTool
 	synchronized public void setLoop (int id, int sw)  
 	{  
 		if ( id < 0 || id >= MAX_BGM_SOUNDS 
-				|| m_sfxPlayer[id] == null 
 				|| m_sfxPlayer[id] == null) 
 			return;  
 		
 		// The stored flag follows sw, since the next play reapplies it to this slot.
-		m_sfxLoop[id] = (sw == 0)?(false):(true);
-		m_sfxPlayer[id].setLooping( (sw == 0)?(false):(true) );
+		m_sfxLoop[id] = sw != 0;
+		m_sfxPlayer[id].setLooping( sw != 0 );
 	}
 	
 	synchronized public void play (int id)
@@ -339,7 +337,6 @@ public class AudioTool
 	synchronized public void rewind (int id) 
 	{   
 		if ( id < 0 || id >= MAX_BGM_SOUNDS 
-				|| m_sfxPlayer[id] == null 
 				|| m_sfxPlayer[id] == null
 				|| m_sfxIsLoaded[id] == false ) 
 			return;  
@@ -350,7 +347,6 @@ public class AudioTool
 	synchronized public void pause (int id) 
 	{ 
 		if ( id < 0 || id >= MAX_BGM_SOUNDS 
-				|| m_sfxPlayer[id] == null 
 				|| m_sfxPlayer[id] == null
 				|| m_sfxIsLoaded[id] == false ) 
 			return;  
@@ -361,7 +357,6 @@ public class AudioTool
 	synchronized public int isPlaying (int id) 
 	{			
 		if ( id < 0 || id >= MAX_BGM_SOUNDS 
-				|| m_sfxPlayer[id] == null 
 				|| m_sfxPlayer[id] == null
 				|| m_sfxIsLoaded[id] == false ) 
 			return 0;		

@@ -101,7 +101,7 @@ public class Info extends Activity
         
         //publisher text
         TextView textView = new TextView( this );
-		textView.setText( new String("Published by Example Publisher"));
+		textView.setText( "Published by Example Publisher");
 		textView.setTextColor(Color.WHITE);	        
 		// Scaled by density and then again by setTextSize's sp units, so e.g. density 2 gives 20
 		// sp drawn at about 40 dp.

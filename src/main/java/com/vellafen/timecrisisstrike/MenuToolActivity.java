@@ -1046,7 +1046,7 @@ public class MenuToolActivity extends Activity
      * createMenu. It is static, so it is shared by every instance and outlives any single one. The
      * top entry is the menu currently shown.
      */
-    private static Stack maStateStack = new Stack<String>();				// For tracking state transitions
+    private static Stack<String> maStateStack = new Stack<String>();				// For tracking state transitions
 
     public static MenuToolActivity mActivity	= null;
     private int mMenuHighScoreBoardSelectLevel	= 0;
@@ -1207,7 +1207,7 @@ public class MenuToolActivity extends Activity
 		{
 			if( TimeCrisisStrike.m_audioToolMenu != null )
 			{
-				if( TimeCrisisStrike.m_audioToolMenu != null && mActivity == this )
+				if( mActivity == this )
 				{
 		    		TimeCrisisStrike.m_audioToolMenu.setMute( true );
 				}
@@ -1226,7 +1226,7 @@ public class MenuToolActivity extends Activity
 		// The options menu saves on close. This instance's own state is then popped.
 		if( 0 < maStateStack.size() )
 		{
-			nTitle = Integer.parseInt( (String)maStateStack.peek() );
+			nTitle = Integer.parseInt( maStateStack.peek() );
 			if( STATE_MENU_OPTIONS == nTitle )
 			{
 				TimeCrisisStrike.nativeSaveDataWrite();
@@ -1250,7 +1250,7 @@ public class MenuToolActivity extends Activity
 			}
 
 			// The menu below on the stack becomes the native state again.
-			nTitle = Integer.parseInt( (String)maStateStack.peek() );
+			nTitle = Integer.parseInt( maStateStack.peek() );
 			TimeCrisisStrike.nativeSetState(nTitle);
 		}
 		else
@@ -1737,8 +1737,7 @@ public class MenuToolActivity extends Activity
 				btnEntry.setGravity(Gravity.LEFT|Gravity.CENTER_VERTICAL);
 				btnEntry.setPadding((int) (MENU_INSET * scale), btnEntry.getPaddingTop(), btnEntry.getPaddingRight(), btnEntry.getPaddingBottom());
  
-				int nBackground	= IMAGE_MENU_ENTRY_ARROW;
-				btnEntry.setBackgroundResource( MenuToolActivity.IMAGE_MENU[nBackground] );
+				btnEntry.setBackgroundResource( MenuToolActivity.IMAGE_MENU[IMAGE_MENU_ENTRY_ARROW] );
  
 				LayoutParams paramsEntry	= new LayoutParams( LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.NO_GRAVITY );
 				paramsEntry.setMargins( mOffsetX+(int)( MenuToolActivity.MENU_ENTRY_X*scale ), (int)( (4*MenuToolActivity.MENU_ENTRY_SPACING+MenuToolActivity.MENU_ENTRY_Y)*scale ), 0, 0 );
@@ -1870,7 +1869,7 @@ public class MenuToolActivity extends Activity
 				frameLayout.addView(uiDialog);
 
 				// Now get the text for this dialog
-				String strDst			= new String();
+				String strDst			= mStrBlank;
 				int nSrc;
 				switch( nMenuTag+STATE_MENU_MAIN )
 				{
@@ -2146,7 +2145,7 @@ public class MenuToolActivity extends Activity
 			{	// support contact label
 
 				TextView uiLabel = new TextView(this);
-				uiLabel.setText(new String("Support Email:\nsupport@mail.example"));
+				uiLabel.setText("Support Email:\nsupport@mail.example");
 				uiLabel.setTextColor(Color.WHITE);
 				uiLabel.setTextSize( (int)(0.5f*scale*20) );
 
@@ -2313,7 +2312,7 @@ public class MenuToolActivity extends Activity
 				int ms;
 
 				ms = TimeCrisisStrike.nativeGetAppState();
-				if( APP_STATE_PAUSEMENU == TimeCrisisStrike.nativeGetAppState() )
+				if( APP_STATE_PAUSEMENU == ms )
 				{
 					TimeCrisisStrike.nativeSetAppState( APP_STATE_PAUSEMENU_TO_GAME );
 				}
@@ -2373,7 +2372,7 @@ public class MenuToolActivity extends Activity
 				if( 0 <= nIndex )
 				{
 					bIsCrisisMissionsConfirmMenuRequest =
-						(STATE_MENU_MISSION_CONFIRM-STATE_MENU_MAIN==(Integer.parseInt((String)maStateStack.get(nIndex)))-STATE_MENU_MAIN);
+						(STATE_MENU_MISSION_CONFIRM-STATE_MENU_MAIN==(Integer.parseInt(maStateStack.get(nIndex)))-STATE_MENU_MAIN);
 				}
 
 				if( !bIsCrisisMissionsConfirmMenuRequest )
@@ -2398,7 +2397,7 @@ public class MenuToolActivity extends Activity
 				int nIndex = (maStateStack.size());
 				if( (nIndex-1) >= 0 )
 				{
-					int nLastStateMenuTag	= (Integer.parseInt((String)maStateStack.get(nIndex-1)))-STATE_MENU_MAIN;
+					int nLastStateMenuTag	= (Integer.parseInt(maStateStack.get(nIndex-1)))-STATE_MENU_MAIN;
 					bReturningToMain = ( nLastStateMenuTag==STATE_MENU_RETURN-STATE_MENU_MAIN ) ||
 					  ( nLastStateMenuTag==STATE_MENU_FADE-STATE_MENU_MAIN );
 				}
@@ -2587,7 +2586,6 @@ public class MenuToolActivity extends Activity
 
 		Button btnNextMenu2, btnGoBack2;
 			final float scale	= this.getResources().getDisplayMetrics().density;
-        int i = 0;
 		btnNextMenu2			= new Button(this);
 		btnNextMenu2.setText("Button1");
 		btnNextMenu2.setBackgroundResource(R.drawable.main_menu_button_off_1);
@@ -2595,7 +2593,6 @@ public class MenuToolActivity extends Activity
 		params		= new LayoutParams( LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.NO_GRAVITY );
 		params.setMargins( (int)(40.0f*scale), (int)(57*scale), 0, 0 );
 		btnNextMenu2.setLayoutParams( params );
-		i++;
 
 		btnGoBack2				= new Button(this);
 		btnGoBack2.setText("Button2");
@@ -2611,7 +2608,7 @@ public class MenuToolActivity extends Activity
 
     	setContentView(frameLayout);
 
-		((Button)btnNextMenu2).setOnClickListener( new View.OnClickListener()
+		btnNextMenu2.setOnClickListener( new View.OnClickListener()
     	{
 			@Override
 			public void onClick( View v )
@@ -2620,7 +2617,7 @@ public class MenuToolActivity extends Activity
 			}
     	}); // End OnClickListener
 
-		((Button)btnGoBack2).setOnClickListener( new View.OnClickListener()
+		btnGoBack2.setOnClickListener( new View.OnClickListener()
     	{
 			@Override
 			public void onClick( View v )

@@ -1,7 +1,6 @@
 package com.vellafen.timecrisisstrike;
 
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ComponentName;
@@ -64,7 +63,7 @@ public class TimeCrisisStrike extends Activity
 
     private static boolean m_exit = false;
 
-    private static String m_editName = new String();
+    private static String m_editName = "";
 
     /**
      * Serialises asset reads; user files use a separate lock, so an asset read never waits on a
@@ -405,10 +404,10 @@ public class TimeCrisisStrike extends Activity
     }
 
     private static int m_levelKey = 0;
-    private static String m_alertTitle = new String();
-    private static String m_alertMsg = new String();
-    private static String m_strButton1 = new String();
-    private static String m_strButton2 = new String();
+    private static String m_alertTitle = "";
+    private static String m_alertMsg = "";
+    private static String m_strButton1 = "";
+    private static String m_strButton2 = "";
 
     /**
      * Text goes into statics and the dialog is posted to the view's thread, so this can be called
@@ -710,7 +709,6 @@ public class TimeCrisisStrike extends Activity
         disposeBGM();
 
         nativeDoneActivity();
-        ActivityManager mActivityManager = (ActivityManager)getSystemService(ACTIVITY_SERVICE);
         // The process is always killed here, so static state never carries into a new activity
         // instance.
         android.os.Process.killProcess(android.os.Process.myPid());
