@@ -69,8 +69,8 @@ public class Info extends Activity
         headImage.setImageResource(R.drawable.txt_kr_menu_heading_info);      	        	        	        
         
         //get Image size
-        Drawable drawable_menu	= getResources().getDrawable(R.drawable.txt_kr_menu_heading_info);				
-		int drawableHeight = drawable_menu.getIntrinsicHeight();													
+        Drawable drawable_heading	= getResources().getDrawable(R.drawable.txt_kr_menu_heading_info);				
+		int drawableHeight = drawable_heading.getIntrinsicHeight();													
 		
 		FrameLayout.LayoutParams headlayoutParams = new FrameLayout.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT, 

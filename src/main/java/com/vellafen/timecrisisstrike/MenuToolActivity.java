@@ -1344,7 +1344,7 @@ public class MenuToolActivity extends Activity
 		switch( nKey )
 		{
 		case KeyEvent.KEYCODE_BACK:
-			if( CloseMenu() )
+			if( closeMenu() )
 			{
 				return true;
 			}
@@ -1355,7 +1355,7 @@ public class MenuToolActivity extends Activity
 		}
 	}
 
-	private boolean CloseMenu()
+	private boolean closeMenu()
 	{
 		// Only the bottom menu acts on back: the pause menu resumes the game, and other bottom
 		// menus ask whether to exit. This method always returns true, so the key never reaches the

@@ -237,21 +237,21 @@ public class TimeCrisisStrike extends Activity
 
     	synchronized(userFileLock)
     	{
-	    	FileOutputStream fis = null;
+	    	FileOutputStream fos = null;
 	    	try {
-	    	    fis = m_context.openFileOutput(fileName, Context.MODE_PRIVATE);
-	    	    DataOutputStream dos = new DataOutputStream( fis );
+	    	    fos = m_context.openFileOutput(fileName, Context.MODE_PRIVATE);
+	    	    DataOutputStream dos = new DataOutputStream( fos );
 	    	    dos.write(file_contents, 0, max_len);
 	    	    dos.flush();
 	    	    dos.close();
-	    	    fis.flush();
-	    	    fis.close();
+	    	    fos.flush();
+	    	    fos.close();
 	    	} catch (Exception e){
 	    		was_error = true;
 	    		// A failed write still closes the file.
 	    		try {
-	    		    if (fis != null)
-	    		        fis.close();
+	    		    if (fos != null)
+	    		        fos.close();
 	    		} catch (Exception e2) {
 	    		}
             }
@@ -492,7 +492,7 @@ public class TimeCrisisStrike extends Activity
      */
     private void exitCountDown()
     {
-        CountDownTimer mTimer = new CountDownTimer(5000,5000)
+        CountDownTimer timer = new CountDownTimer(5000,5000)
         {
             public void onTick(long millisUntilFinished)
             {
@@ -502,7 +502,7 @@ public class TimeCrisisStrike extends Activity
                 android.os.Process.killProcess(android.os.Process.myPid());
             }
         };
-        mTimer.start();
+        timer.start();
     }
 
     /**
@@ -727,13 +727,13 @@ public class TimeCrisisStrike extends Activity
                 // A pause without onStop leaves the listeners registered, and registering them
                 // again would fail and mark the fused sensors unsupported.
                 mSensorManager.unregisterListener( mEventListener );
-                Sensor mGravitySensor = null;
+                Sensor gravitySensor = null;
                 if( USE_GRAVITY_LINEAR_ACCELERATION )
                 {
-                  mGravitySensor = mSensorManager.getDefaultSensor(Sensor.TYPE_GRAVITY);
+                  gravitySensor = mSensorManager.getDefaultSensor(Sensor.TYPE_GRAVITY);
                   // registerListener returns false for a missing (null) sensor, which marks the
                   // fused path as unavailable.
-                  if (mSensorManager.registerListener( mEventListener, mGravitySensor, SensorManager.SENSOR_DELAY_GAME))
+                  if (mSensorManager.registerListener( mEventListener, gravitySensor, SensorManager.SENSOR_DELAY_GAME))
                   {
                     mGravitySupported = true;
                   }
@@ -742,8 +742,8 @@ public class TimeCrisisStrike extends Activity
                     mGravitySupported = false;
                   }
 
-                  Sensor mLinearAccelerationSensor = mSensorManager.getDefaultSensor(Sensor.TYPE_LINEAR_ACCELERATION);
-                  if( mSensorManager.registerListener( mEventListener, mLinearAccelerationSensor, SensorManager.SENSOR_DELAY_GAME) )
+                  Sensor linearAccelerationSensor = mSensorManager.getDefaultSensor(Sensor.TYPE_LINEAR_ACCELERATION);
+                  if( mSensorManager.registerListener( mEventListener, linearAccelerationSensor, SensorManager.SENSOR_DELAY_GAME) )
                   {
                     mLinearAccelerationSupported = true;
                   }
@@ -761,8 +761,8 @@ public class TimeCrisisStrike extends Activity
                 if( !USE_GRAVITY_LINEAR_ACCELERATION || (!mGravitySupported || !mLinearAccelerationSupported))
                 {
                   // Fall back to the plain accelerometer when gravity or linear acceleration is unavailable
-                  Sensor mAccelSensor = mSensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-                  mSensorManager.registerListener(mEventListener, mAccelSensor, SensorManager.SENSOR_DELAY_GAME);
+                  Sensor accelSensor = mSensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+                  mSensorManager.registerListener(mEventListener, accelSensor, SensorManager.SENSOR_DELAY_GAME);
                 }
 
                 nativeResume();
@@ -791,8 +791,8 @@ public class TimeCrisisStrike extends Activity
       	// Volume keys always adjust the music stream, the one the game audio uses, and show the
       	// system volume UI.
       	case KeyEvent.KEYCODE_VOLUME_UP:
-      	    final AudioManager mAudioManager = (AudioManager)getSystemService(Context.AUDIO_SERVICE);
-      	    mAudioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC,AudioManager.ADJUST_RAISE, AudioManager.FLAG_SHOW_UI);
+      	    final AudioManager audioManager = (AudioManager)getSystemService(Context.AUDIO_SERVICE);
+      	    audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC,AudioManager.ADJUST_RAISE, AudioManager.FLAG_SHOW_UI);
       	    break;
       	case KeyEvent.KEYCODE_VOLUME_DOWN:
       	    ((AudioManager)getSystemService(Context.AUDIO_SERVICE)).adjustStreamVolume(AudioManager.STREAM_MUSIC,AudioManager.ADJUST_LOWER, AudioManager.FLAG_SHOW_UI);
