@@ -1728,7 +1728,7 @@ public class MenuToolActivity extends Activity
 
 			// This extra entry takes slot 4, directly below the four main menu entries, and it is
 			// shown only for a Korean locale.
-			if ( nMenuTag == STATE_MENU_MAIN - STATE_MENU_MAIN &&
+			if ( nMenuTag == MENU_MAIN &&
 					"ko".equals(Locale.getDefault().getLanguage().toLowerCase())) {				// Production info entry, Korean only
 				Button btnEntry			= new Button(this);
 				btnEntry.setText("제작정보");
@@ -1858,9 +1858,8 @@ public class MenuToolActivity extends Activity
 			if( MENU_DIALOGS_ENABLED[nMenuTag] )
 			{
 				// Add dialog background
-				int imageRes = IMAGE_MENU_DIALOG;
 				ImageView uiDialog = new ImageView(this);
-				uiDialog.setImageResource( MenuToolActivity.IMAGE_MENU[imageRes] );
+				uiDialog.setImageResource( MenuToolActivity.IMAGE_MENU[IMAGE_MENU_DIALOG] );
  
 				LayoutParams paramsDialog	= new LayoutParams( LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.NO_GRAVITY );
 				paramsDialog.setMargins( mOffsetX+(int)(MenuToolActivity.MENU_ENTRY_X*scale), (int)(40.0f*scale), 0, 0 );
@@ -2149,8 +2148,7 @@ public class MenuToolActivity extends Activity
 				uiLabel.setTextColor(Color.WHITE);
 				uiLabel.setTextSize( (int)(0.5f*scale*20) );
 
-				int type = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
-				uiLabel.setGravity( type );
+				uiLabel.setGravity( Gravity.TOP | Gravity.CENTER_HORIZONTAL );
 
 				LayoutParams params	= new LayoutParams( (int)(480*scale), (int)(100*scale), Gravity.NO_GRAVITY );
 				params.setMargins( mOffsetX, (int)(250*scale), 0, 0 );
