@@ -1205,12 +1205,9 @@ public class MenuToolActivity extends Activity
 
 		if( !m_paused )
 		{
-			if( TimeCrisisStrike.m_audioToolMenu != null )
+			if( TimeCrisisStrike.m_audioToolMenu != null && mActivity == this )
 			{
-				if( mActivity == this )
-				{
-		    		TimeCrisisStrike.m_audioToolMenu.setMute( true );
-				}
+		    	TimeCrisisStrike.m_audioToolMenu.setMute( true );
 			}
 		
 			m_paused = true;
